@@ -1,0 +1,20 @@
+package app.shared.core.base;
+
+import android.app.Application;
+
+/**
+ * Gives the helpers the application context.
+ */
+public class BaseApplication extends Application {
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,16 @@
+package com.sdk.api.endpoints.manager;
+
+/**
+ * Gives the key of the server config in use.
+ */
+public class ConfigManager {
+    private static final ConfigManager instance = new ConfigManager();
+
+    public static ConfigManager getInstance() {
+        return instance;
+    }
+
+    public String getConfigKey() {
+        return "default";
+    }
+}
