@@ -1,9 +1,8 @@
 /*
- * Stand-in for the app's API server, which can't be had here: a JDK HttpServer on 127.0.0.1 that
- * serves a data file (stubs/apps.json): GET <url>/apps?target_id=T&page=N gives the apps of T in
- * pages of PAGE_SIZE, GET <url>/recommends the recommendations, and an empty page or list answers
- * code -2. Other paths serve the files under stubs/; an icon path that starts with "/" is answered
- * as a URL on this server.
+ * Stand-in for the app's API server, which can't be had here: a JDK HttpServer on 127.0.0.1 serving
+ * a data file (stubs/apps.json): /apps?target_id=T&page=N in pages of PAGE_SIZE, /recommends, code
+ * -2 for an empty page or list; other paths serve the files under stubs/, and icon paths starting
+ * with "/" are made URLs on this server.
  */
 
 import com.google.gson.Gson;
@@ -19,7 +18,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -52,10 +50,8 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            String[] parts = pair.split("=", 2);
-            query.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+        for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+            query.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
         }
 
         if (path.endsWith("/apps")) {
@@ -93,10 +89,5 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, new File("stubs/apps.json"));
-        System.out.println("API server at " + server.getUrl());
     }
 }

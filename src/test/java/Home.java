@@ -8,9 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dalvatro.teeter.app.entity.App;
 import com.dalvatro.teeter.app.ui.fragment.AppsFragment;
 import com.dalvatro.teeter.app.ui.fragment.IndexAppFragment;
 import com.dalvatro.teeter.main.ui.activity.MainActivity;
+import com.reconstruct.spicy.teeter.R;
 import com.sdk.api.config.ServerConfig;
 import com.sdk.api.config.ServerConfigStore;
 import com.sdk.api.endpoints.manager.ConfigManager;
@@ -72,8 +74,16 @@ class Home {
     }
 
     static View row(AppsFragment fragment, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) fragment.getView().findViewById(com.reconstruct.spicy.teeter.R.id.recycler_view)).findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    static List<String> ids(AppsFragment fragment) {
+        List<String> ids = new ArrayList<>();
+        for (App app : fragment.appsAdapter.getData()) {
+            ids.add(app.getId());
+        }
+        return ids;
     }
 
     /** The texts of the shown TextViews under view. */

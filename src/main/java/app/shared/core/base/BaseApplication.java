@@ -2,9 +2,6 @@ package app.shared.core.base;
 
 import android.app.Application;
 
-/**
- * Gives the helpers the application context.
- */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
 

@@ -6,9 +6,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * One pager page per fragment, in the order given.
- */
 public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 

@@ -5,9 +5,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.reconstruct.spicy.teeter.R;
 
-/**
- * Loads images by URL with Glide.
- */
 public class ImageLoader {
     private static final ImageLoader instance = new ImageLoader();
 
@@ -19,9 +16,6 @@ public class ImageLoader {
         Glide.with(view).load(url).placeholder(R.drawable.recommend_qtkgq_aln_cover).into(view);
     }
 
-    /**
-     * A round avatar; no URL shows the app's icon.
-     */
     public void loadAvatar(ImageView view, String url) {
         Glide.with(view).load(url).placeholder(R.drawable.ic_launcher).circleCrop().into(view);
     }

@@ -1,8 +1,5 @@
 package com.sdk.api.config;
 
-/**
- * The server URLs of one config.
- */
 public class ServerConfig {
     private final String apiUrl;
     private final String ptkUrl;

@@ -1,13 +1,11 @@
 package com.sdk.api.config;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Holds the server configs by config key.
- */
 public class ServerConfigStore {
-    private static final Map<String, ServerConfig> configs = new ConcurrentHashMap<>();
+    private static final Map<String, ServerConfig> configs = Collections.synchronizedMap(new HashMap<String, ServerConfig>());
 
     public static ServerConfig getConfig(String key) {
         return configs.get(key);

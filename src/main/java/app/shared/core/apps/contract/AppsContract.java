@@ -11,14 +11,8 @@ public interface AppsContract {
 
         void showRecommends(List<AppRecommend> appRecommends);
 
-        /**
-         * isMore is true for a page asked for by the footer.
-         */
         void showLoading(boolean isMore);
 
-        /**
-         * -1 is a failed request, -2 an empty page or list; other codes come from the server.
-         */
         void showErrorView(int errorCode, String msg);
     }
 }

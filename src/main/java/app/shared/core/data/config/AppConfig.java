@@ -52,9 +52,6 @@ public class AppConfig {
             return text_loading;
         }
 
-        /**
-         * A format for the people count, for example "%d people made it".
-         */
         public String getText_make() {
             return text_make;
         }

@@ -12,9 +12,6 @@ import com.dalvatro.teeter.app.ui.view.AppsItemView;
 
 import java.util.List;
 
-/**
- * One AppsItemView row per app.
- */
 public class AppsAdapter extends BaseQuickAdapter<App, BaseViewHolder> {
 
     public AppsAdapter(List<App> data) {

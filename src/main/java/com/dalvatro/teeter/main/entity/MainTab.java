@@ -1,8 +1,5 @@
 package com.dalvatro.teeter.main.entity;
 
-/**
- * One configured apps tab: its text and the target_id whose apps it lists.
- */
 public class MainTab {
     private String text;
     private String target_id;

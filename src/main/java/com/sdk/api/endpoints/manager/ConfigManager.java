@@ -1,8 +1,5 @@
 package com.sdk.api.endpoints.manager;
 
-/**
- * Gives the key of the server config in use.
- */
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
 
