@@ -80,6 +80,7 @@ public class HomeTest {
     @Test
     public void emptyAnswersHideTheRecommendationsAndShowTheEmptyList() throws Exception {
         File empty = File.createTempFile("empty", ".json");
+        empty.deleteOnExit();
         Files.write(empty.toPath(), "{\"recommends\": [], \"apps\": {}}".getBytes());
         Home.start(empty.getPath());
         AppsRecomendView recommends = Home.index().getView().findViewById(R.id.recommend_apps);
