@@ -59,6 +59,7 @@ public class HomeTest {
         Home.index().viewPager.setCurrentItem(1);
         AppsFragment tools = Home.tab(1);
         Home.idleUntil(() -> !tools.presenter.isLoading());
+        assertEquals(1, tools.page);
         View retry = tools.loadingView.findViewById(R.id.btn_retry);
         assertTrue(retry.isShown() && Home.texts(tools.loadingView).size() == 2);
         Home.serve("stubs/apps.json");

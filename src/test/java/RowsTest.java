@@ -13,6 +13,7 @@ import app.shared.core.user.ui.LoginActivity;
 import com.dalvatro.teeter.app.ui.activity.AppDetailsActivity;
 import com.dalvatro.teeter.app.ui.activity.AppsActivity;
 import com.dalvatro.teeter.app.ui.fragment.AppsFragment;
+import com.dalvatro.teeter.app.ui.view.AppsItemView;
 import com.dalvatro.teeter.app.ui.view.AppsRecomendView;
 import com.reconstruct.spicy.teeter.R;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The home screen's rows and what a click on one opens. */
@@ -42,6 +44,8 @@ public class RowsTest {
         Home.start("stubs/apps.json");
         AppsFragment tab = Home.loaded(Home.tab(0));
         assertEquals(Arrays.asList("Marble Run", "Roll the marble home.", "2026-05-01", "23 MB", "1200 people made it"), Home.texts(Home.row(tab, 0)));
+        ((AppsItemView) Home.row(tab, 0)).bindApp(null, false, true);
+        assertEquals(Collections.emptyList(), Home.texts(Home.row(tab, 0)));
         assertEquals("Teeter", Home.texts(Home.row(tab, 1)).get(0));
         ImageView cover = Home.row(tab, 1).findViewById(R.id.view_cover);
         assertEquals(R.drawable.ic_launcher, shadowOf(cover.getDrawable()).getCreatedFromResId());

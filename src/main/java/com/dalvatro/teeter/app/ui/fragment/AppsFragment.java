@@ -183,13 +183,15 @@ public class AppsFragment extends BaseFragment<AppsPresenter>implements AppsCont
         }
 
         // Code -2 shows the empty state with msg and leaves page as it is. Any other code rolls
-        // back the page advanced before the request.
+        // back the page advanced before the request; a page-1 request advanced none.
         if(errorCode == -2){
             if(loadingView != null){
                 loadingView.showEmpty(msg);
             }
         } else {
-            page--;
+            if(page > 1){
+                page--;
+            }
             if(loadingView != null){
                 loadingView.showError(msg);
             }

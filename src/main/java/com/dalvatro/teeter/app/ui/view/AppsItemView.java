@@ -90,9 +90,9 @@ public class AppsItemView extends LinearLayout {
         ImageView ivCovder = (ImageView)this.findViewById(R.id.view_cover);
         TextView tvTitle = (TextView)this.findViewById(R.id.view_title);
         TextView tvDescribe = (TextView)this.findViewById(R.id.view_describe);
-        ((TextView)this.findViewById(R.id.view_tv_date)).setText(app.getDate());
-        ((TextView)this.findViewById(R.id.view_tv_size)).setText(app.getSize());
-        ((TextView)this.findViewById(R.id.view_tv_people)).setText(String.format(AppConfig.getInstance().getTextConfig().getText_make(), app.getNumber()));
+        ((TextView)this.findViewById(R.id.view_tv_date)).setText(app == null ? "" : app.getDate());
+        ((TextView)this.findViewById(R.id.view_tv_size)).setText(app == null ? "" : app.getSize());
+        ((TextView)this.findViewById(R.id.view_tv_people)).setText(app == null ? "" : String.format(AppConfig.getInstance().getTextConfig().getText_make(), app.getNumber()));
         // Resource 0 clears the image. The reset comes before the null check, so a null item
         // leaves a blank row.
         ivCovder.setImageResource(0);
