@@ -87,7 +87,7 @@ public class AppsItemView extends LinearLayout {
             }
         });
 
-        ImageView ivCovder = (ImageView)this.findViewById(R.id.view_cover);
+        ImageView ivCover = (ImageView)this.findViewById(R.id.view_cover);
         TextView tvTitle = (TextView)this.findViewById(R.id.view_title);
         TextView tvDescribe = (TextView)this.findViewById(R.id.view_describe);
         ((TextView)this.findViewById(R.id.view_tv_date)).setText(app == null ? "" : app.getDate());
@@ -95,7 +95,7 @@ public class AppsItemView extends LinearLayout {
         ((TextView)this.findViewById(R.id.view_tv_people)).setText(app == null ? "" : String.format(AppConfig.getInstance().getTextConfig().getText_make(), app.getNumber()));
         // Resource 0 clears the image. The reset comes before the null check, so a null item
         // leaves a blank row.
-        ivCovder.setImageResource(0);
+        ivCover.setImageResource(0);
         tvTitle.setText("");
         tvDescribe.setText("");
         this.findViewById(R.id.view_line).setVisibility(hideLine ? View.GONE : View.VISIBLE);
@@ -104,7 +104,7 @@ public class AppsItemView extends LinearLayout {
         //设置圆角轮廓（需要5.0及以上）
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Corner radius is 12dp, for example 36 px at density 3.
-            ivCovder.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(12)));
+            ivCover.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(12)));
         }
 
         if(app == null){
@@ -117,13 +117,13 @@ public class AppsItemView extends LinearLayout {
             tvTitle.setText(AppTextHelper.getInstance().getAppName());
             tvDescribe.setText(ConfigManager.getInstance().formatText(app.getDesc()));
             //指定默认图片
-            ivCovder.setImageResource(R.drawable.ic_launcher);
+            ivCover.setImageResource(R.drawable.ic_launcher);
         } else {
             // A null or empty icon URL falls back to the bundled cover image.
             if(TextUtils.isEmpty(app.getIcon())){
-                ivCovder.setImageResource(R.drawable.recommend_qtkgq_aln_cover);
+                ivCover.setImageResource(R.drawable.recommend_qtkgq_aln_cover);
             } else {
-                ImageLoader.getInstance().loadImage(ivCovder, app.getIcon());
+                ImageLoader.getInstance().loadImage(ivCover, app.getIcon());
             }
 
             tvTitle.setText(ConfigManager.getInstance().formatText(app.getTitle()));
@@ -165,10 +165,10 @@ public class AppsItemView extends LinearLayout {
             }
         });
 
-        ImageView ivCovder = (ImageView)this.findViewById(R.id.view_cover);
+        ImageView ivCover = (ImageView)this.findViewById(R.id.view_cover);
         TextView tvTitle = (TextView)this.findViewById(R.id.view_title);
         TextView tvDescribe = (TextView)this.findViewById(R.id.view_describe);
-        ivCovder.setImageResource(0);
+        ivCover.setImageResource(0);
         tvTitle.setText("");
         tvDescribe.setText("");
         this.findViewById(R.id.view_line).setVisibility(hideLine ? View.GONE : View.VISIBLE);
@@ -176,7 +176,7 @@ public class AppsItemView extends LinearLayout {
 
         //设置圆角轮廓（需要5.0及以上）
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ivCovder.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(12)));
+            ivCover.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(12)));
         }
 
         if(recommend == null){
@@ -187,12 +187,12 @@ public class AppsItemView extends LinearLayout {
             tvTitle.setText(AppTextHelper.getInstance().getAppName());
             tvDescribe.setText(ConfigManager.getInstance().formatText(recommend.getDescribe()));
             //指定默认图片
-            ivCovder.setImageResource(R.drawable.ic_launcher);
+            ivCover.setImageResource(R.drawable.ic_launcher);
         } else {
             if(TextUtils.isEmpty(recommend.getIcon())){
-                ivCovder.setImageResource(R.drawable.recommend_qtkgq_aln_cover);
+                ivCover.setImageResource(R.drawable.recommend_qtkgq_aln_cover);
             } else {
-                ImageLoader.getInstance().loadImage(ivCovder, recommend.getIcon());
+                ImageLoader.getInstance().loadImage(ivCover, recommend.getIcon());
             }
 
             tvTitle.setText(ConfigManager.getInstance().formatText(recommend.getName()));
