@@ -61,7 +61,7 @@ public class LoadingView extends LinearLayout {
     private void show(boolean loading, String msg, boolean retry) {
         setVisibility(VISIBLE);
         findViewById(R.id.progress_bar).setVisibility(loading ? VISIBLE : GONE);
-        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+        TextView tvMessage = findViewById(R.id.tv_message);
         tvMessage.setText(msg);
         tvMessage.setVisibility(loading ? GONE : VISIBLE);
         findViewById(R.id.btn_retry).setVisibility(retry ? VISIBLE : GONE);

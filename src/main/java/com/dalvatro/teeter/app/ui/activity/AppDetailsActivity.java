@@ -33,7 +33,7 @@ public class AppDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         ((TextView) findViewById(R.id.tv_desc)).setText(ConfigManager.getInstance().formatText(isApp ? app.getDesc() : recommend.getDescribe()));
 
-        ImageView ivIcon = (ImageView) findViewById(R.id.iv_icon);
+        ImageView ivIcon = findViewById(R.id.iv_icon);
         if(TextUtils.isEmpty(app.getIcon())){
             ivIcon.setImageResource(R.drawable.recommend_qtkgq_aln_cover);
         } else {

@@ -18,7 +18,6 @@ import app.shared.core.util.ScreenUtils;
 import app.shared.core.util.StatusBarUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.reconstruct.spicy.teeter.R;
 import com.dalvatro.teeter.app.ui.view.AppsRecomendView;
@@ -52,7 +51,7 @@ public class IndexAppFragment extends BaseFragment implements AppBarLayout.OnOff
             View itemView = inflater.inflate(R.layout.tab_home_item, null);
             itemView.findViewById(R.id.tab_root_view).setMinimumWidth(ScreenUtils.getInstance().dp2px(32));
 
-            TextView text = (TextView) itemView.findViewById(R.id.tab_text);
+            TextView text = itemView.findViewById(R.id.tab_text);
             text.setText(list.get(i).getText());
 
             View indicator = itemView.findViewById(R.id.tab_indicator);
@@ -85,7 +84,7 @@ public class IndexAppFragment extends BaseFragment implements AppBarLayout.OnOff
         appBarLayout.addOnOffsetChangedListener(this);
         //状态栏高度
         findView(R.id.status_bar).getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
-        ((CollapsingToolbarLayout)findView(R.id.collapse_toolbar)).setMinimumHeight(ScreenUtils.getInstance().getStatusBarHeight(getContext()));
+        findView(R.id.collapse_toolbar).setMinimumHeight(ScreenUtils.getInstance().getStatusBarHeight(getContext()));
         TabLayout tabLayout = (TabLayout)findView(R.id.tab_layout);
         viewPager = (ViewPager)findView(R.id.view_pager);
 
@@ -105,7 +104,7 @@ public class IndexAppFragment extends BaseFragment implements AppBarLayout.OnOff
                 public void onTabSelected(TabLayout.Tab tab) {
                     View v = tab.getCustomView();
                     if(v != null && v.findViewById(R.id.tab_text) != null) {
-                        TextView text = (TextView) v.findViewById(R.id.tab_text);
+                        TextView text = v.findViewById(R.id.tab_text);
                         text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dp2px(16));
                         text.setSelected(true);
@@ -117,7 +116,7 @@ public class IndexAppFragment extends BaseFragment implements AppBarLayout.OnOff
                 public void onTabUnselected(TabLayout.Tab tab) {
                     View v = tab.getCustomView();
                     if(v != null && v.findViewById(R.id.tab_text) != null) {
-                        TextView text = (TextView) v.findViewById(R.id.tab_text);
+                        TextView text = v.findViewById(R.id.tab_text);
                         text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dp2px(14));
                         text.setSelected(false);
@@ -180,12 +179,12 @@ public class IndexAppFragment extends BaseFragment implements AppBarLayout.OnOff
     @Override
     public void onUserChanged() {
         super.onUserChanged();
-        ((ImageView)findView(R.id.ic_user_status)).setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+        findView(R.id.ic_user_status).setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void initData() {
-        ((ImageView)findView(R.id.ic_user_status)).setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+        findView(R.id.ic_user_status).setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
         ImageView ivAvatar = (ImageView)findView(R.id.ic_avatar);
         ImageLoader.getInstance().loadAvatar(ivAvatar,UserManager.getInstance().getAvatar());
         ((TextView)findView(R.id.tv_nickname)).setText(UserManager.getInstance().getNickname());

@@ -87,9 +87,9 @@ public class AppsItemView extends LinearLayout {
             }
         });
 
-        ImageView ivCover = (ImageView)this.findViewById(R.id.view_cover);
-        TextView tvTitle = (TextView)this.findViewById(R.id.view_title);
-        TextView tvDescribe = (TextView)this.findViewById(R.id.view_describe);
+        ImageView ivCover = this.findViewById(R.id.view_cover);
+        TextView tvTitle = this.findViewById(R.id.view_title);
+        TextView tvDescribe = this.findViewById(R.id.view_describe);
         ((TextView)this.findViewById(R.id.view_tv_date)).setText(app == null ? "" : app.getDate());
         ((TextView)this.findViewById(R.id.view_tv_size)).setText(app == null ? "" : app.getSize());
         ((TextView)this.findViewById(R.id.view_tv_people)).setText(app == null ? "" : String.format(AppConfig.getInstance().getTextConfig().getText_make(), app.getNumber()));
@@ -165,9 +165,9 @@ public class AppsItemView extends LinearLayout {
             }
         });
 
-        ImageView ivCover = (ImageView)this.findViewById(R.id.view_cover);
-        TextView tvTitle = (TextView)this.findViewById(R.id.view_title);
-        TextView tvDescribe = (TextView)this.findViewById(R.id.view_describe);
+        ImageView ivCover = this.findViewById(R.id.view_cover);
+        TextView tvTitle = this.findViewById(R.id.view_title);
+        TextView tvDescribe = this.findViewById(R.id.view_describe);
         ivCover.setImageResource(0);
         tvTitle.setText("");
         tvDescribe.setText("");

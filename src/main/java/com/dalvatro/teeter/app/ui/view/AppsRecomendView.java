@@ -46,7 +46,7 @@ public class AppsRecomendView extends LinearLayout implements AppsContract.View 
      * presenter and request.
      */
     public void initLoader(){
-        LinearLayout layout = (LinearLayout)this.findViewById(R.id.top_recycler_view);
+        LinearLayout layout = this.findViewById(R.id.top_recycler_view);
         layout.removeAllViews();
 
         loadingView = new LoadingView(layout.getContext());
@@ -101,7 +101,7 @@ public class AppsRecomendView extends LinearLayout implements AppsContract.View 
         // The loader is detached before the container is cleared and refilled.
         ConfigManager.getInstance().removeFromParent(loadingView);
 
-        LinearLayout layout = (LinearLayout)this.findViewById(R.id.top_recycler_view);
+        LinearLayout layout = this.findViewById(R.id.top_recycler_view);
         layout.removeAllViews();
         for(int i=0;i<appRecommends.size();i++){
             AppRecommend recommend = appRecommends.get(i);

@@ -28,7 +28,7 @@ public class IndexFooterView extends LinearLayout {
     public IndexFooterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_index_footer, this);
-        textChangedView = (TextChangedView)this.findViewById(R.id.view_btn_changed);
+        textChangedView = this.findViewById(R.id.view_btn_changed);
     }
 
     public void setChangedText(String text){
