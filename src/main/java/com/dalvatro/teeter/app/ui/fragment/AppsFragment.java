@@ -93,13 +93,12 @@ public class AppsFragment extends BaseFragment<AppsPresenter>implements AppsCont
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        boolean visible = getUserVisibleHint();
         // The presenter must exist before lazyLoad runs, or lazyLoad's null check skips the first
         // load.
         presenter = new AppsPresenter();
         presenter.attachView(this);
 
-        if(visible){
+        if(getUserVisibleHint()){
             lazyLoad();
         }
     }
